@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.12.2 / Forge, written for this project: not the real game.
+package net.minecraft.client.renderer.vertex;
+
+public class VertexFormat {
+}
