@@ -16,6 +16,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.enchantment.Enchantment;
 import net.minecraft.item.Item;
 import net.minecraft.potion.Potion;
@@ -30,7 +31,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 /**
  * Does for one mod what FML does when the game starts: creates the @Mod class, fills its
  * @Mod.Instance and @SidedProxy fields, registers every @Mod.EventBusSubscriber class found among
- * the mod's own classes, calls its @Mod.EventHandler methods and fires the registry events.
+ * the mod's own classes, calls its @Mod.EventHandler methods, fires the registry events and, on the
+ * client, stitches the block atlas.
  */
 public class Loader {
     private static final Loader INSTANCE = new Loader();
@@ -92,6 +94,10 @@ public class Loader {
             MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(Item.class, ForgeRegistries.ITEMS));
             MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(Potion.class, ForgeRegistries.POTIONS));
             MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(Enchantment.class, ForgeRegistries.ENCHANTMENTS));
+            if (side.isClient()) {
+                // The game stitches its block atlas between pre-initialisation and initialisation.
+                Minecraft.func_71410_x().func_147117_R().stitch();
+            }
             fire(new FMLInitializationEvent(side));
             fire(new FMLPostInitializationEvent(side));
         } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
