@@ -84,7 +84,7 @@ public class EnchantmentBloodSlash extends Enchantment {
     /**
      * 生命恢复。
      * <p>
-     * 当击杀目标时，恢复附魔等级*2.5%的最大生命值。
+     * 当击杀目标时，恢复附魔等级*2.5%的最大生命值；武器同时带有血肉收集时翻倍为5%。
      *
      * @param evt 事件。
      */
@@ -98,7 +98,8 @@ public class EnchantmentBloodSlash extends Enchantment {
                     if (killer.func_184614_ca() != null) { // 判断手持物品。
                         int bonusLevel = EnchantmentHelper.func_77506_a(getEnchantment(), killer.func_184614_ca()); // 获取附魔等级。
                         if (bonusLevel > 0) { // 判断等级。
-                            if (EnchantmentHelper.func_77506_a(getEnchantment(), killer.func_184614_ca()) > 0) {
+                            // 如果武器同时带有血肉收集附魔，则回复量翻倍
+                            if (EnchantmentHelper.func_77506_a(EnchantmentBloodCollection.getEnchantment(), killer.func_184614_ca()) > 0) {
                                 // At 20 max health and level 3, this restores 20 * 0.05 * 3 = 3
                                 // health.
                                 killer.func_70691_i((float) (killer.func_110138_aP() * 0.05 * bonusLevel)); // 回复附魔等级*5%的生命值。
