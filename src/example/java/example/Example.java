@@ -49,8 +49,9 @@ public class Example {
         world.func_72838_d(zombie);
 
         EnumEnchantmentType type = enchantment.field_77351_y;
-        boolean bow = type == EnumEnchantmentType.BOW;
-        boolean armour = !bow && type != EnumEnchantmentType.WEAPON && type.func_77557_a(new ItemArmor(EntityEquipmentSlot.CHEST));
+        boolean sword = type.func_77557_a(new ItemSword());
+        boolean bow = !sword && type.func_77557_a(new ItemBow());
+        boolean armour = !sword && !bow;
         ItemStack stack = new ItemStack(bow ? new ItemBow() : armour ? new ItemArmor(EntityEquipmentSlot.CHEST) : new ItemSword());
         stack.func_77966_a(enchantment, level);
         player.func_184201_a(armour ? EntityEquipmentSlot.CHEST : EntityEquipmentSlot.MAINHAND, stack);
