@@ -31,8 +31,9 @@ public class Minecraft {
     }
 
     /**
-     * One frame: each living entity of the world is rendered (RenderLivingEvent.Specials.Post at
-     * its place relative to the player's view), then the player's hand (RenderSpecificHandEvent).
+     * One frame in first person: each other living entity of the world is rendered
+     * (RenderLivingEvent.Specials.Post at its place relative to the player's view), then the
+     * player's hand (RenderSpecificHandEvent).
      */
     public void renderFrame(float partialTicks) {
         EntityPlayerSP view = field_71439_g;
@@ -40,7 +41,8 @@ public class Minecraft {
         double viewY = view.field_70137_T + (view.field_70163_u - view.field_70137_T) * partialTicks;
         double viewZ = view.field_70136_U + (view.field_70161_v - view.field_70136_U) * partialTicks;
         for (Entity entity : new ArrayList<>(field_71441_e.field_72996_f)) {
-            if (entity instanceof EntityLivingBase) {
+            // In first person the player's own body is not drawn.
+            if (entity instanceof EntityLivingBase && entity != view) {
                 double x = entity.field_70142_S + (entity.field_70165_t - entity.field_70142_S) * partialTicks - viewX;
                 double y = entity.field_70137_T + (entity.field_70163_u - entity.field_70137_T) * partialTicks - viewY;
                 double z = entity.field_70136_U + (entity.field_70161_v - entity.field_70136_U) * partialTicks - viewZ;

@@ -62,14 +62,14 @@ public abstract class Enchantment extends IForgeRegistryEntry.Impl<Enchantment> 
         return "enchantment." + field_77350_z;
     }
 
-    /** canApply() */
+    /** canApply(): whether the type fits the item (an anvil asks this). */
     public boolean func_92089_a(ItemStack stack) {
-        return canApplyAtEnchantingTable(stack);
+        return !stack.func_190926_b() && field_77351_y.func_77557_a(stack.func_77973_b());
     }
 
-    /** Forge: whether the enchanting table may put it on the stack. */
+    /** Forge: whether the enchanting table may put it on the stack; by default the type decides. */
     public boolean canApplyAtEnchantingTable(ItemStack stack) {
-        return !stack.func_190926_b() && field_77351_y.func_77557_a(stack.func_77973_b());
+        return func_92089_a(stack);
     }
 
     /** isTreasureEnchantment() */
