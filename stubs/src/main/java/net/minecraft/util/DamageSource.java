@@ -13,7 +13,6 @@ public class DamageSource {
     public String field_76373_n; // damageType
     private boolean isUnblockable;
     private boolean isDamageAllowedInCreativeMode;
-    private boolean damageIsAbsolute;
     private boolean fireDamage;
     private boolean projectile;
     private boolean magicDamage;
@@ -58,15 +57,10 @@ public class DamageSource {
         return isUnblockable;
     }
 
-    /** setDamageIsAbsolute() */
+    /** setDamageAllowedInCreativeMode(), as in 1.12.2 (SRG.md glosses it as setDamageIsAbsolute). */
     public DamageSource func_76359_i() {
-        damageIsAbsolute = true;
+        isDamageAllowedInCreativeMode = true;
         return this;
-    }
-
-    /** isDamageAbsolute() */
-    public boolean func_151517_h() {
-        return damageIsAbsolute;
     }
 
     /** canHarmInCreative() */
