@@ -57,21 +57,23 @@ public class EnchantmentCorruptedWingSword extends Enchantment {
             EntityLivingBase attacker = (EntityLivingBase) evt.getSource().func_76364_f(); // 获取直接伤害来源。
             if (attacker.func_184614_ca() != null) { // 判断手持物品。
                 int bonusLevel = EnchantmentHelper.func_77506_a(getEnchantment(), attacker.func_184614_ca()); // 获取附魔等级。
-                // Stacks are capped at 20; a hit at the cap adds no stack.
-                if (bonusLevel > 0 && COMMB.getOrDefault(attacker.func_110124_au(), 0) < 20) { // 判断等级及层数上限。
-                    COMMB.put(attacker.func_110124_au(), COMMB.getOrDefault(attacker.func_110124_au(), 0) + 1); // HashMap 没有则为 0，设置层数 + 1。
-                    // Each stack expires 200 ticks after the hit that added it, independently of
-                    // the others.
-                    new SynchronizationTask(200) { // 创建同步任务。
-                        @Override
-                        public void run() {
-                            if (COMMB.get(attacker.func_110124_au()) > 1) { // 判断层数大于1。
-                                COMMB.put(attacker.func_110124_au(), COMMB.get(attacker.func_110124_au()) - 1); // 设置层数 - 1。
-                            } else { // 小于等于。
-                                COMMB.remove(attacker.func_110124_au()); // 移除层数。
+                // Stacks are capped at 20; a hit at the cap adds no stack but keeps the bonus.
+                if (bonusLevel > 0) { // 判断等级。
+                    if (COMMB.getOrDefault(attacker.func_110124_au(), 0) < 20) { // 判断层数上限。
+                        COMMB.put(attacker.func_110124_au(), COMMB.getOrDefault(attacker.func_110124_au(), 0) + 1); // HashMap 没有则为 0，设置层数 + 1。
+                        // Each stack expires 200 ticks after the hit that added it, independently of
+                        // the others.
+                        new SynchronizationTask(200) { // 创建同步任务。
+                            @Override
+                            public void run() {
+                                if (COMMB.get(attacker.func_110124_au()) > 1) { // 判断层数大于1。
+                                    COMMB.put(attacker.func_110124_au(), COMMB.get(attacker.func_110124_au()) - 1); // 设置层数 - 1。
+                                } else { // 小于等于。
+                                    COMMB.remove(attacker.func_110124_au()); // 移除层数。
+                                }
                             }
-                        }
-                    }.start();
+                        }.start();
+                    }
                     // The count is read after the increment, so the first hit already counts one
                     // stack. For example, 10 damage with 4 stacks at level 2 gives 10 + 10 * 4 / 4
                     // * 0.3 * 2 = 16.
