@@ -88,16 +88,16 @@ public abstract class ModTest {
         return target.func_70097_a(source, amount);
     }
 
-    /** An arrow from the shooter that hits the target. */
+    /** An arrow from the shooter that reaches the target and hits it. */
     protected EntityArrow shootAt(EntityLivingBase shooter, Entity target) {
-        EntityArrow arrow = spawn(new EntityArrow(world, shooter), shooter.field_70165_t, shooter.field_70163_u + 1.5, shooter.field_70161_v);
+        EntityArrow arrow = spawn(new EntityArrow(world, shooter), target.field_70165_t, target.field_70163_u, target.field_70161_v);
         arrow.impact(new RayTraceResult(target));
         return arrow;
     }
 
     /** An arrow from the shooter that lands at a point, hitting no entity. */
     protected EntityArrow shootMiss(EntityLivingBase shooter, double x, double y, double z) {
-        EntityArrow arrow = spawn(new EntityArrow(world, shooter), shooter.field_70165_t, shooter.field_70163_u + 1.5, shooter.field_70161_v);
+        EntityArrow arrow = spawn(new EntityArrow(world, shooter), x, y, z);
         arrow.impact(new RayTraceResult(RayTraceResult.Type.BLOCK, new Vec3d(x, y, z)));
         return arrow;
     }
