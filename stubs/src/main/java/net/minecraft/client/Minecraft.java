@@ -49,6 +49,6 @@ public class Minecraft {
                 MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Specials.Post<>((EntityLivingBase) entity, partialTicks, x, y, z));
             }
         }
-        MinecraftForge.EVENT_BUS.post(new RenderSpecificHandEvent(partialTicks));
+        MinecraftForge.EVENT_BUS.post(new RenderSpecificHandEvent());
     }
 }

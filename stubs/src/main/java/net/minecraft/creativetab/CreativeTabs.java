@@ -1,15 +1,8 @@
 // Stand-in for Minecraft 1.12.2 / Forge, written for this project: not the real game.
 package net.minecraft.creativetab;
 
+/** A page of the creative inventory; the stand-in has no inventory screen to show it on. */
 public class CreativeTabs {
-    private final String tabLabel;
-
     public CreativeTabs(String label) {
-        tabLabel = label;
-    }
-
-    /** getTabLabel() */
-    public String func_78013_b() {
-        return tabLabel;
     }
 }

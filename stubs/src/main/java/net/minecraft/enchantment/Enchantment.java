@@ -57,11 +57,6 @@ public abstract class Enchantment extends IForgeRegistryEntry.Impl<Enchantment> 
         return this;
     }
 
-    /** getName() */
-    public String func_77320_a() {
-        return "enchantment." + field_77350_z;
-    }
-
     /** canApply(): whether the type fits the item (an anvil asks this). */
     public boolean func_92089_a(ItemStack stack) {
         return !stack.func_190926_b() && field_77351_y.func_77557_a(stack.func_77973_b());

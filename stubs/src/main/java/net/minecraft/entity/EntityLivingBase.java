@@ -184,11 +184,6 @@ public abstract class EntityLivingBase extends Entity {
         return Arrays.asList(armorArray);
     }
 
-    /** getItemStackFromSlot() */
-    public ItemStack func_184582_a(EntityEquipmentSlot slot) {
-        return slot.func_188453_a() == EntityEquipmentSlot.Type.HAND ? handInventory[slot.func_188454_b()] : armorArray[slot.func_188454_b()];
-    }
-
     /** setItemStackToSlot() */
     public void func_184201_a(EntityEquipmentSlot slot, ItemStack stack) {
         if (slot.func_188453_a() == EntityEquipmentSlot.Type.HAND) {

@@ -6,12 +6,10 @@ import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class Potion extends IForgeRegistryEntry.Impl<Potion> {
     private final boolean isBadEffect;
-    private final int liquidColor;
     private String name = "";
 
     protected Potion(boolean isBadEffectIn, int liquidColorIn) {
         isBadEffect = isBadEffectIn;
-        liquidColor = liquidColorIn;
     }
 
     /** setPotionName() */
@@ -42,11 +40,6 @@ public class Potion extends IForgeRegistryEntry.Impl<Potion> {
     /** isInstant() */
     public boolean func_76403_b() {
         return false;
-    }
-
-    /** getLiquidColor() */
-    public int func_76401_j() {
-        return liquidColor;
     }
 
     /** Forge: whether the effect is drawn in the inventory. */

@@ -14,7 +14,6 @@ public class DamageSource {
     private boolean isUnblockable;
     private boolean isDamageAllowedInCreativeMode;
     private boolean fireDamage;
-    private boolean projectile;
     private boolean magicDamage;
 
     public DamageSource(String damageTypeIn) {
@@ -33,7 +32,7 @@ public class DamageSource {
 
     /** causeArrowDamage(): the arrow is the immediate source, the shooter the true one. */
     public static DamageSource func_76353_a(EntityArrow arrow, Entity indirectEntityIn) {
-        return new EntityDamageSourceIndirect("arrow", arrow, indirectEntityIn).func_76349_b();
+        return new EntityDamageSourceIndirect("arrow", arrow, indirectEntityIn);
     }
 
     /** getImmediateSource() */
@@ -50,11 +49,6 @@ public class DamageSource {
     public DamageSource func_76348_h() {
         isUnblockable = true;
         return this;
-    }
-
-    /** isUnblockable() */
-    public boolean func_76363_c() {
-        return isUnblockable;
     }
 
     /** setDamageAllowedInCreativeMode(), as in 1.12.2 (SRG.md glosses it as setDamageIsAbsolute). */
@@ -77,17 +71,6 @@ public class DamageSource {
     /** isFireDamage() */
     public boolean func_76347_k() {
         return fireDamage;
-    }
-
-    /** setProjectile() */
-    public DamageSource func_76349_b() {
-        projectile = true;
-        return this;
-    }
-
-    /** isProjectile() */
-    public boolean func_76352_a() {
-        return projectile;
     }
 
     /** setMagicDamage() */

@@ -70,7 +70,7 @@ public class World {
 
     /** spawnEntity(): the join event may keep it out. */
     public boolean func_72838_d(Entity entity) {
-        if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this))) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity))) {
             return false;
         }
         entity.field_70170_p = this;

@@ -36,8 +36,4 @@ public class GlStateManager {
     /** enableLighting() */
     public static void func_179145_e() {
     }
-
-    /** color() */
-    public static void func_179131_c(float red, float green, float blue, float alpha) {
-    }
 }

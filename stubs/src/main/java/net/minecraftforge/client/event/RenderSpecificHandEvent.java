@@ -7,13 +7,4 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 /** Fired before the player's hand is drawn in first person. */
 @Cancelable
 public class RenderSpecificHandEvent extends Event {
-    private final float partialTicks;
-
-    public RenderSpecificHandEvent(float partialTicks) {
-        this.partialTicks = partialTicks;
-    }
-
-    public float getPartialTicks() {
-        return partialTicks;
-    }
 }

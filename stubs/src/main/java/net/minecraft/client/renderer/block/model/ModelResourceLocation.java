@@ -11,11 +11,6 @@ public class ModelResourceLocation extends ResourceLocation {
         variant = variantIn.toLowerCase();
     }
 
-    /** getVariant() */
-    public String func_177518_c() {
-        return variant;
-    }
-
     @Override
     public String toString() {
         return super.toString() + "#" + variant;
