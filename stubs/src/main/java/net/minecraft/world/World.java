@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraftforge.common.MinecraftForge;
@@ -19,7 +18,6 @@ public class World {
     public final boolean field_72995_K; // isRemote
     private final MinecraftServer server;
     public final List<Entity> field_72996_f = new ArrayList<>(); // loadedEntityList
-    public final List<EntityPlayer> field_73010_i = new ArrayList<>(); // playerEntities
     public final List<Entity> field_73007_j = new ArrayList<>(); // weatherEffects
     public final List<Explosion> explosions = new ArrayList<>();
     public int experienceDropped;
@@ -75,9 +73,6 @@ public class World {
         }
         entity.field_70170_p = this;
         field_72996_f.add(entity);
-        if (entity instanceof EntityPlayer) {
-            field_73010_i.add((EntityPlayer) entity);
-        }
         return true;
     }
 
@@ -113,6 +108,5 @@ public class World {
             }
         }
         field_72996_f.removeIf(entity -> entity.field_70128_L);
-        field_73010_i.removeIf(entity -> entity.field_70128_L);
     }
 }
