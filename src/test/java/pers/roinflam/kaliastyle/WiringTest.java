@@ -17,6 +17,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.enchantment.Enchantment;
 import net.minecraft.entity.Entity;
@@ -206,13 +207,21 @@ public class WiringTest extends ModTest {
         assertFalse(listed.contains(clientMob.func_145782_y()));
     }
 
-    /** Renders one client frame; returns {vertices in sprite 0, in sprite 1, elsewhere, first-person ones in sprite 1}. */
+    /**
+     * Renders one client frame, starting with an entity skin bound as in the game, and checks that every
+     * draw was made with the block atlas; returns {vertices in sprite 0, in sprite 1, elsewhere, first-person ones in sprite 1}.
+     */
     private static int[] frame() {
         Minecraft mc = Minecraft.func_71410_x();
         TextureAtlasSprite[] sprites = {mc.func_147117_R().func_110572_b("kaliastyle:blocks/yellow_flame_layer_0"),
             mc.func_147117_R().func_110572_b("kaliastyle:blocks/yellow_flame_layer_1")};
         Tessellator.func_178181_a().drawnVertices.clear();
+        Tessellator.func_178181_a().drawnTextures.clear();
+        mc.func_110434_K().func_110577_a(new ResourceLocation("textures/entity/zombie/zombie.png"));
         mc.renderFrame(0.0F);
+        for (ResourceLocation texture : Tessellator.func_178181_a().drawnTextures) {
+            assertEquals(TextureMap.field_110575_b, texture);
+        }
         int[] counts = new int[4];
         for (double[] v : Tessellator.func_178181_a().drawnVertices) {
             int at = 2;

@@ -4,6 +4,7 @@ package net.minecraft.client;
 import java.util.ArrayList;
 
 import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
@@ -12,13 +13,14 @@ import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.client.event.RenderSpecificHandEvent;
 import net.minecraftforge.common.MinecraftForge;
 
-/** The client: its player, the world it shows, its block texture map, and its frames. */
+/** The client: its player, the world it shows, its block texture map, its texture manager, and its frames. */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 
     public EntityPlayerSP field_71439_g; // player
     public World field_71441_e; // world
     private final TextureMap textureMapBlocks = new TextureMap();
+    private final TextureManager renderEngine = new TextureManager();
 
     /** getMinecraft() */
     public static Minecraft func_71410_x() {
@@ -28,6 +30,11 @@ public class Minecraft {
     /** getTextureMapBlocks() */
     public TextureMap func_147117_R() {
         return textureMapBlocks;
+    }
+
+    /** getTextureManager() */
+    public TextureManager func_110434_K() {
+        return renderEngine;
     }
 
     /**

@@ -73,6 +73,7 @@ public class EntityUtil {
         GlStateManager.func_179152_a(scale, scale, scale);
         // 转向玩家
         GlStateManager.func_179114_b(-Minecraft.func_71410_x().field_71439_g.field_70177_z, 0.0F, 1.0F, 0.0F);
+        Minecraft.func_71410_x().func_110434_K().func_110577_a(TextureMap.field_110575_b);
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder buffer = tessellator.func_178180_c();
         buffer.func_181668_a(7, DefaultVertexFormats.field_181707_g);
@@ -110,6 +111,7 @@ public class EntityUtil {
     @SideOnly(Side.CLIENT)
     public static void renderFireInFirstPerson(String icon) {
         TextureAtlasSprite sprite = Minecraft.func_71410_x().func_147117_R().func_110572_b(icon);
+        Minecraft.func_71410_x().func_110434_K().func_110577_a(TextureMap.field_110575_b);
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder buffer = tessellator.func_178180_c();
         // 左右各一片，向外偏、略向内转

@@ -4,12 +4,16 @@ package net.minecraft.client.renderer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The renderer draws nothing: each draw's vertices are recorded for whoever asks. */
+import net.minecraft.client.Minecraft;
+import net.minecraft.util.ResourceLocation;
+
+/** The renderer draws nothing: each draw's vertices, and the texture bound for it, are recorded for whoever asks. */
 public class Tessellator {
     private static final Tessellator INSTANCE = new Tessellator();
 
     private final BufferBuilder buffer = new BufferBuilder();
     public final List<double[]> drawnVertices = new ArrayList<>();
+    public final List<ResourceLocation> drawnTextures = new ArrayList<>();
 
     /** getInstance() */
     public static Tessellator func_178181_a() {
@@ -24,5 +28,6 @@ public class Tessellator {
     /** draw() */
     public void func_78381_a() {
         drawnVertices.addAll(buffer.finishDrawing());
+        drawnTextures.add(Minecraft.func_71410_x().func_110434_K().getBoundTexture());
     }
 }

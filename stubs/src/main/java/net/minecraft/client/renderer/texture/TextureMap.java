@@ -15,6 +15,8 @@ import net.minecraftforge.common.MinecraftForge;
  * PNG is on the class path its own cell of a 16 x 16 grid; unknown names get the missing sprite.
  */
 public class TextureMap {
+    public static final ResourceLocation field_110575_b = new ResourceLocation("textures/atlas/blocks.png"); // LOCATION_BLOCKS_TEXTURE
+
     private final Set<ResourceLocation> requested = new LinkedHashSet<>();
     private final Map<String, TextureAtlasSprite> mapUploadedSprites = new LinkedHashMap<>();
     private final TextureAtlasSprite missingImage = new TextureAtlasSprite("missingno", 0.0F, 0.0625F, 0.0F, 0.0625F);
