@@ -90,7 +90,11 @@ public class ArmourEnchantmentsTest extends ModTest {
         tick(5);
         assertEquals(2, bolts());
         assertEquals(18.9 * 0.95 - 0.1, health(mob), 1e-4);
-        tick(200);
+        // a thunderstorm, which is also rain, quadruples the max-health term
+        world.setThundering(true);
+        tick(5);
+        assertEquals((18.9 * 0.95 - 0.1) * 0.95 - 0.4, health(mob), 1e-4);
+        tick(195);
         assertEquals(15, bolts());
     }
 

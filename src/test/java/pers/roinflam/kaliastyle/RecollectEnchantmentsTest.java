@@ -62,6 +62,12 @@ public class RecollectEnchantmentsTest extends ModTest {
         // 10 on 30: 5 straight off, the event's 5 quartered
         assertTrue(mob.func_70097_a(DamageSource.func_76365_a(player).func_82726_p(), 10));
         assertEquals(23.75F, health(mob), D);
+        // half of 60 is more than is left: the host's own death check ends it once, so the
+        // target's living_corpse still undoes that first death
+        wear(mob, "living_corpse", 1);
+        mob.field_70172_ad = 0;
+        assertTrue(strike(player, mob, 60));
+        assertEquals(30.5F, health(mob), D);
     }
 
     @Test
@@ -267,14 +273,48 @@ public class RecollectEnchantmentsTest extends ModTest {
     }
 
     @Test
+    public void livingCorpseRunsOneDrainPerBodyAndForgetsItOnAnotherDeath() {
+        wear(mob, "living_corpse", 1);
+        strike(player, mob, 20);
+        tick(1);
+        // the same body joins another world while draining: the drain goes on alone
+        world.field_72996_f.remove(mob);
+        new World(server).func_72838_d(mob);
+        tick(1);
+        assertEquals(20 - 0.05013333F - 0.05026667F, health(mob), D);
+        // killed by something else during the drain, then back: no drain
+        mob.field_70172_ad = 0;
+        strike(player, mob, 30);
+        tick(1);
+        mob.func_70606_j(20);
+        mob.field_70128_L = false;
+        world.func_72838_d(mob);
+        tick(5);
+        assertEquals(20, health(mob), D);
+    }
+
+    @Test
+    public void livingCorpseBleedsALightningDeathOutLeavingLightningAsItWas() {
+        wear(mob, "living_corpse", 1);
+        assertTrue(mob.func_70097_a(DamageSource.field_180137_b, 20));
+        tick(300);
+        assertEquals(0, health(mob), D);
+        assertFalse(DamageSource.field_180137_b.func_76357_e());
+    }
+
+    @Test
     public void timeReversalLeavesOneHealthAndTurnsAttacksBackFor100Ticks() {
         wear(mob, "time_reversal", 1);
+        // the reversed death is cancelled, so it rewards no kill
+        hold(player, "blasphemy", 1);
+        player.func_70606_j(10);
         assertTrue(strike(player, mob, 20));
         assertEquals(1, health(mob), D);
+        assertEquals(10, health(player), D);
         mob.field_70172_ad = 0;
         assertFalse(strike(player, mob, 8));
         assertEquals(1, health(mob), D);
-        assertEquals(12, health(player), D);
+        assertEquals(2, health(player), D);
         tick(99);
         assertEquals(1, health(mob), D);
         // a quarter of the 8 turned back
@@ -283,7 +323,7 @@ public class RecollectEnchantmentsTest extends ModTest {
         // cooldown of 150 ticks: this death stays
         assertTrue(strike(player, mob, 5));
         assertEquals(0, health(mob), D);
-        assertEquals(12, health(player), D);
+        assertEquals(4, health(player), D);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package pers.roinflam.kaliastyle;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,6 +16,7 @@ import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.renderer.texture.TextureMap;
@@ -261,6 +263,10 @@ public class WiringTest extends ModTest {
         assertTrue(mobOnly[0] > 0 && mobOnly[1] > 0);
         assertEquals(0, mobOnly[2]);
         assertEquals(0, mobOnly[3]);
+        // Halfway to the next tick the flame stands where the body is drawn: halfway from 0 to 1.5.
+        GlStateManager.translations.clear();
+        mc.renderFrame(0.5F);
+        assertArrayEquals(new float[] {0.75F, 0, 0}, GlStateManager.translations.get(0), 1e-4F);
         mob.func_184589_d(burning);
         player.func_70690_d(new PotionEffect(burning, 100));
         tick(1);

@@ -129,17 +129,17 @@ public class EnchantmentAncientDragonLightning extends Enchantment {
                                 entityLivingBase.field_70172_ad = entityLivingBase.field_70771_an / 2;
                                 // 天气倍率
                                 int magnification = 1;
-                                // 根据天气加成
-                                if (entityLivingBase.field_70170_p.func_72896_J()) {
-                                    magnification *= 2;
-                                } else if (entityLivingBase.field_70170_p.func_72911_I()) {
+                                // 根据天气加成（雷暴时也在下雨，所以先判断雷暴）
+                                if (entityLivingBase.field_70170_p.func_72911_I()) {
                                     magnification *= 4;
+                                } else if (entityLivingBase.field_70170_p.func_72896_J()) {
+                                    magnification *= 2;
                                 }
                                 // The multiplier applies only to the max-health term. At 20 of 20
-                                // health this deals 1.0 + 0.1 = 1.1 in clear weather and 1.0 + 0.2
-                                // = 1.2 in rain. Setting the invulnerability timer to half its
-                                // maximum just before this call keeps the hit from being cut down
-                                // by the previous one.
+                                // health this deals 1.0 + 0.1 = 1.1 in clear weather, 1.0 + 0.2
+                                // = 1.2 in rain and 1.0 + 0.4 = 1.4 in a thunderstorm. Setting the
+                                // invulnerability timer to half its maximum just before this call
+                                // keeps the hit from being cut down by the previous one.
                                 entityLivingBase.func_70097_a(DamageSource.field_180137_b, (float) (
                                     entityLivingBase.func_110143_aJ() * 0.05 + entityLivingBase.func_110138_aP() * 0.005
                                         * magnification));

@@ -90,15 +90,15 @@ public class EnchantmentPreciseLightning extends Enchantment {
 
                             // 雷阵雨翻倍伤害
                             int magnification = 1;
-                            // func_72896_J is tested first, so the multiplier is 2 whenever it
-                            // holds. It is 4 only when func_72911_I alone holds, and 1 otherwise.
+                            // func_72911_I is tested first, since a thunderstorm also counts as
+                            // rain: the multiplier is 4 in a thunderstorm, 2 in rain and 1 otherwise.
                             // Because the task runs after this handler returns, evt.getAmount()
                             // returns the value lower-priority handlers left on the event. For an
                             // amount of 10, each strike deals 3, 6 or 12.
-                            if (attacker.field_70170_p.func_72896_J()) {
-                                magnification *= 2;
-                            } else if (attacker.field_70170_p.func_72911_I()) {
+                            if (attacker.field_70170_p.func_72911_I()) {
                                 magnification *= 4;
+                            } else if (attacker.field_70170_p.func_72896_J()) {
+                                magnification *= 2;
                             }
 
                             // 造成伤害

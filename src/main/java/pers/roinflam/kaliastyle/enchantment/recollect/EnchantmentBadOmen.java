@@ -6,7 +6,6 @@ import net.minecraft.enchantment.EnumEnchantmentType;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.potion.PotionEffect;
-import net.minecraft.util.DamageSource;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.EventPriority;
@@ -53,11 +52,10 @@ public class EnchantmentBadOmen extends Enchantment {
                             // Half the damage comes straight off func_110143_aJ and the event
                             // keeps the other half. For example, damage 10 on 30 leaves 25, and
                             // the event carries 5. If that half is at least the current value, the
-                            // value is set to 0 and func_70645_a is called with a source built
-                            // from the attacker.
+                            // value is set to 0 and the event keeps the whole hit, so the host's
+                            // own death check ends the target once.
                             if ((damage * 0.5) >= hurter.func_110143_aJ()) {
                                 hurter.func_70606_j(0);
-                                hurter.func_70645_a(DamageSource.func_76358_a(attacker).func_76348_h());
                             } else {
                                 hurter.func_70606_j((float) (hurter.func_110143_aJ() - damage * 0.5));
                                 evt.setAmount((float) (damage * 0.5));

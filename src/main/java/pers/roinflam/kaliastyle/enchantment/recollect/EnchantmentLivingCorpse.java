@@ -18,6 +18,7 @@ import net.minecraftforge.fml.common.eventhandler.EventPriority;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 import pers.roinflam.kaliastyle.init.KaliaStyleEnchantments;
+import pers.roinflam.kaliastyle.source.NewDamageSource;
 import pers.roinflam.kaliastyle.utils.helper.task.SynchronizationTask;
 import pers.roinflam.kaliastyle.utils.util.EnchantmentUtil;
 
@@ -36,6 +37,10 @@ public class EnchantmentLivingCorpse extends Enchantment {
      * 记录正在持续流血的实体uuid，重新加入世界时继续流血
      */
     private static final Set<UUID> LOSE_BLOOD = new HashSet<>();
+    /**
+     * 正在执行流血任务的实体，同一个实体重新加入世界时不再另起一个
+     */
+    private static final Set<EntityLivingBase> DRAINING = new HashSet<>();
 
     public EnchantmentLivingCorpse(Rarity rarityIn, EnumEnchantmentType typeIn, EntityEquipmentSlot[] slots) {
         super(rarityIn, typeIn, slots);
@@ -77,18 +82,23 @@ public class EnchantmentLivingCorpse extends Enchantment {
             evt.setCanceled(true);
             hurter.func_70606_j(hurter.func_110138_aP());
             DEAD.add(hurter.func_110124_au());
-            // LOSE_BLOOD lets onEntityJoinWorld restart the drain. It is cleared only when a drain
-            // ends through the final-hit branch.
+            // LOSE_BLOOD lets onEntityJoinWorld restart the drain. It is cleared when a drain
+            // ends through the final-hit branch or the hurter dies of something else.
             LOSE_BLOOD.add(hurter.func_110124_au());
+            DRAINING.add(hurter);
 
             new SynchronizationTask(1, 1) {
                 private int tick = 0;
 
                 @Override
                 public void run() {
-                    // If the hurter fails func_70089_S() first, the task stops without clearing
-                    // LOSE_BLOOD, so the UUID stays listed.
+                    // If the hurter fails func_70089_S() first, the task stops. The UUID stays
+                    // listed only while the hurter still has health (it left the world).
                     if (!hurter.func_70089_S()) {
+                        if (hurter.func_110143_aJ() <= 0) {
+                            LOSE_BLOOD.remove(hurter.func_110124_au());
+                        }
+                        DRAINING.remove(hurter);
                         cancel();
                         return;
                     }
@@ -105,9 +115,10 @@ public class EnchantmentLivingCorpse extends Enchantment {
                         hurter.func_70606_j(hurter.func_110143_aJ() - damage);
                     } else {
                         hurter.field_70172_ad = 0;
-                        hurter.func_70097_a(evt.getSource().func_76348_h().func_76359_i(),
+                        hurter.func_70097_a(NewDamageSource.unshared(evt.getSource()).func_76348_h().func_76359_i(),
                                 (float) (damage * 1.1));
                         LOSE_BLOOD.remove(hurter.func_110124_au());
+                        DRAINING.remove(hurter);
                         cancel();
                     }
                 }
@@ -135,18 +146,23 @@ public class EnchantmentLivingCorpse extends Enchantment {
 
         EntityLivingBase hurter = (EntityLivingBase) evt.getEntity();
 
-        if (!LOSE_BLOOD.contains(hurter.func_110124_au())) {
+        if (!LOSE_BLOOD.contains(hurter.func_110124_au()) || DRAINING.contains(hurter)) {
             return;
         }
 
         // The run counter starts again at 0, and the ramp below is steeper than in the first
         // drain.
+        DRAINING.add(hurter);
         new SynchronizationTask(1, 1) {
             private int tick = 0;
 
             @Override
             public void run() {
                 if (!hurter.func_70089_S()) {
+                    if (hurter.func_110143_aJ() <= 0) {
+                        LOSE_BLOOD.remove(hurter.func_110124_au());
+                    }
+                    DRAINING.remove(hurter);
                     cancel();
                     return;
                 }
@@ -165,6 +181,7 @@ public class EnchantmentLivingCorpse extends Enchantment {
                     hurter.func_70097_a(DamageSource.func_76358_a(hurter).func_76348_h().func_76359_i(),
                             (float) (damage * 1.1));
                     LOSE_BLOOD.remove(hurter.func_110124_au());
+                    DRAINING.remove(hurter);
                     cancel();
                 }
             }

@@ -52,6 +52,7 @@ public class EnchantmentTimeReversal extends Enchantment {
             // Keyed by UUID, so the cooldown follows the entity rather than the object; a second
             // death inside the cooldown gets no reversal.
             if (bonusLevel>0 && !REVERSAL_COOLDING.contains(hurter.func_110124_au()) && !hurter.field_70128_L){
+                evt.setCanceled(true);
                 hurter.func_70606_j(1);
                 REVERSAL_COOLDING.add(hurter.func_110124_au());
                 // The entry must exist before any attack arrives: onLivingAttack tests containsKey

@@ -12,6 +12,7 @@ import net.minecraftforge.fml.common.eventhandler.EventPriority;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 import pers.roinflam.kaliastyle.init.KaliaStyleEnchantments;
+import pers.roinflam.kaliastyle.source.NewDamageSource;
 import pers.roinflam.kaliastyle.utils.helper.task.SynchronizationTask;
 import pers.roinflam.kaliastyle.utils.util.EnchantmentUtil;
 
@@ -69,14 +70,14 @@ public class EnchantmentWarrior extends Enchantment {
                             // first.
                             if (tick<=60 && hurter.func_70089_S()){
                                 // When a step would leave less than 1.1 steps, the rest goes
-                                // through func_70097_a with the source instead of a direct set,
-                                // and the task ends.
+                                // through func_70097_a with the source (a copy of a shared one)
+                                // instead of a direct set, and the task ends.
                                 if (hurter.func_110143_aJ()-damage*1.1>0)
                                     hurter.func_70606_j(hurter.func_110143_aJ()-damage);
                                 else{
                                     // Cleared immediately before the final func_70097_a call.
                                     hurter.field_70172_ad = 0;
-                                    hurter.func_70097_a(evt.getSource().func_76348_h(), (float) (damage * 1.1));
+                                    hurter.func_70097_a(NewDamageSource.unshared(evt.getSource()).func_76348_h(), (float) (damage * 1.1));
                                     this.cancel();
                                 }
 

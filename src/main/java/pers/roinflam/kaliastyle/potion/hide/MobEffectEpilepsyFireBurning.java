@@ -96,13 +96,11 @@ public class MobEffectEpilepsyFireBurning extends Potion {
     public static void onRenderLiving(RenderLivingEvent.Specials.Post evt) {
         EntityLivingBase entityLivingBase = evt.getEntity();
         if (NetworkRegistryHandler.EpilepsyFireBurning.getEntitiesID().contains(entityLivingBase.func_145782_y())) {
-            float partialTicks = evt.getPartialRenderTick();
-            // The interpolated offset is scaled by partialTicks, so it is 0 at partialTicks 0.
-            double posX = evt.getX() + (entityLivingBase.field_70165_t - entityLivingBase.field_70142_S) * partialTicks;
-            // The +1.0 is also scaled by partialTicks. For example, Y 10, no movement and
-            // partialTicks 0.5 give posY 10.5.
-            double posY = evt.getY() + (entityLivingBase.field_70163_u - entityLivingBase.field_70137_T + 1.0D) * partialTicks;
-            double posZ = evt.getZ() + (entityLivingBase.field_70161_v - entityLivingBase.field_70136_U) * partialTicks;
+            // The event's position is already interpolated by the partial tick and relative to
+            // the view, so the flame is drawn right there, from the entity's feet up.
+            double posX = evt.getX();
+            double posY = evt.getY();
+            double posZ = evt.getZ();
             // Draw the yellow flame overlay on the entity.
             EntityUtil.renderEntityOnFire(entityLivingBase, posX, posY, posZ, ICON_NAME_0, ICON_NAME_1);
         }

@@ -1,9 +1,14 @@
 // Stand-in for Minecraft 1.12.2 / Forge, written for this project: not the real game.
 package net.minecraft.client.renderer;
 
-/** OpenGL state: the stand-in has no screen, so only the matrix stack depth is kept. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** OpenGL state: the stand-in has no screen, so only the matrix stack depth and the translations asked for are kept. */
 public class GlStateManager {
     private static int matrixDepth;
+    /** Every translate() in order, {x, y, z}, so a caller can read where things were placed. */
+    public static final List<float[]> translations = new ArrayList<>();
 
     /** pushMatrix() */
     public static void func_179094_E() {
@@ -19,6 +24,7 @@ public class GlStateManager {
 
     /** translate() */
     public static void func_179109_b(float x, float y, float z) {
+        translations.add(new float[] {x, y, z});
     }
 
     /** scale() */

@@ -4,14 +4,13 @@ package net.minecraftforge.client.event;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
+/** Posted as a living entity is rendered at x, y, z: its place this frame (partial tick applied), relative to the view. */
 public class RenderLivingEvent<T extends EntityLivingBase> extends Event {
     private final T entity;
-    private final float partialRenderTick;
     private final double x, y, z;
 
     public RenderLivingEvent(T entity, float partialRenderTick, double x, double y, double z) {
         this.entity = entity;
-        this.partialRenderTick = partialRenderTick;
         this.x = x;
         this.y = y;
         this.z = z;
@@ -19,10 +18,6 @@ public class RenderLivingEvent<T extends EntityLivingBase> extends Event {
 
     public T getEntity() {
         return entity;
-    }
-
-    public float getPartialRenderTick() {
-        return partialRenderTick;
     }
 
     public double getX() {
