@@ -99,7 +99,7 @@ public class EnchantmentCalamity extends Enchantment {
                         // A mob with no target or a dead target switches with 25% chance. A mob
                         // chasing someone else switches with 50% chance. Mobs already targeting
                         // this player are left alone.
-                        if (attackTarget == null || !entityMob.func_70638_az().func_70089_S()) {
+                        if (attackTarget == null || !attackTarget.func_70089_S()) {
                             if (RandomUtil.percentageChance(25)) {
                                 entityMob.func_70624_b(entityPlayer); // 设置攻击目标。
                             }

@@ -129,7 +129,7 @@ public class EnchantmentDarkMoon extends Enchantment {
 		// Same world checks as onLivingHurt. The heal grows by 1.375 with a Full Moon piece or
 		// 1.25 without, e.g. 4 becomes 5.5 or 5.
 		if (!(evt.getEntity().field_70170_p.field_72995_K)&&(!evt.getEntity().field_70170_p.func_72935_r())) {
-			EntityLivingBase healer = (EntityLivingBase) evt.getEntityLiving();
+			EntityLivingBase healer = evt.getEntityLiving();
 			if (healer.func_184614_ca()!=null) {
 				int level = EnchantmentHelper.func_77506_a(getEnchantment(), healer.func_184614_ca());
 				if (level>0) {

@@ -35,7 +35,7 @@ public class EnchantmentDeathBlade extends Enchantment {
 	@SubscribeEvent(priority=EventPriority.LOWEST)
 	public static void onLivingHurt(LivingHurtEvent evt) {
 		if (!(evt.getEntity().field_70170_p.field_72995_K)&&(evt.getSource().func_76364_f() instanceof EntityLivingBase)) {
-			EntityLivingBase hurter = (EntityLivingBase) evt.getEntityLiving();
+			EntityLivingBase hurter = evt.getEntityLiving();
 			EntityLivingBase attacker = (EntityLivingBase) evt.getSource().func_76364_f();
 			if (attacker.func_184614_ca()!=null) {
 				int level = EnchantmentHelper.func_77506_a(getEnchantment(), attacker.func_184614_ca());
@@ -68,7 +68,7 @@ public class EnchantmentDeathBlade extends Enchantment {
 									// leave func_110143_aJ() positive. Otherwise it deals one real
 									// hit of 1.1 times the step and ends the task.
 									if ((hurter.func_110143_aJ()-(damage*1.1))>0) {
-										hurter.func_70606_j((float) (hurter.func_110143_aJ()-damage));
+										hurter.func_70606_j(hurter.func_110143_aJ()-damage);
 									}else {
 										//Clear invulnerability so the final hit lands.
 										hurter.field_70172_ad = 0;										

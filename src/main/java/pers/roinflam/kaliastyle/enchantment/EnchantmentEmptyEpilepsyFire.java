@@ -5,7 +5,6 @@ import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.enchantment.EnumEnchantmentType;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.entity.projectile.EntityArrow;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.potion.PotionEffect;
 import net.minecraftforge.event.entity.ProjectileImpactEvent;
@@ -36,7 +35,6 @@ public class EnchantmentEmptyEpilepsyFire extends Enchantment {
 	@SubscribeEvent
 	public static void onProjectileImpact_Arrow(ProjectileImpactEvent.Arrow evt) {
 		if (!(evt.getEntity().field_70170_p.field_72995_K)&&(evt.getArrow().field_70250_c !=null)&&(evt.getRayTraceResult().field_72308_g instanceof EntityLivingBase)) {
-			EntityArrow entityArrow = evt.getArrow();
 			EntityLivingBase attacker = (EntityLivingBase) evt.getArrow().field_70250_c ;
 			EntityLivingBase hurter = (EntityLivingBase) evt.getRayTraceResult().field_72308_g;
 			int level = EnchantmentHelper.func_77506_a(getEnchantment(), attacker.func_184614_ca());
@@ -56,7 +54,7 @@ public class EnchantmentEmptyEpilepsyFire extends Enchantment {
 							if ((tick<=(20*3))&&attacker.func_70089_S()) {
 								float damage = (float) ((attacker.func_110138_aP()*0.1)/60);
 								if ((attacker.func_110143_aJ()-(damage*1.1))>0) {
-									attacker.func_70606_j((float) (attacker.func_110143_aJ()-damage));
+									attacker.func_70606_j(attacker.func_110143_aJ()-damage);
 								}else {
 									if (attacker.func_70089_S()) {
 										attacker.func_70097_a(NewDamageSource.EPILEPSY_FIRE, (float) (damage*1.1));
@@ -86,7 +84,7 @@ public class EnchantmentEmptyEpilepsyFire extends Enchantment {
 							// step leaves func_110143_aJ() positive. Otherwise it clears
 							// field_70172_ad, deals one real hit and stops.
 							if ((hurter.func_110143_aJ()-(damage*1.1))>0) {
-								hurter.func_70606_j((float) (hurter.func_110143_aJ()-damage));
+								hurter.func_70606_j(hurter.func_110143_aJ()-damage);
 							}else {
 								if (hurter.func_70089_S()) {
 									//Clear invulnerability so the final hit lands.

@@ -50,8 +50,6 @@ public class EnchantmentEpilepsyFire extends Enchantment {
 				// enchantment, and nothing happens.
 				int bonusLevel = EnchantmentHelper.func_77506_a(getEnchantment(), attacker.func_184614_ca());
 				if (bonusLevel > 0) {
-					float damage = evt.getAmount();
-
 					// 创造模式玩家自身不受灼烧
 					if (!(attacker instanceof EntityPlayer && ((EntityPlayer) attacker).func_184812_l_())) {
 						attacker.func_70690_d(new PotionEffect(KaliaStylePotion.EPILEPSY_FIRE_BURNING, 65, 0));

@@ -64,8 +64,8 @@ public class EnchantmentExclude extends Enchantment {
 					EntityLivingBase entityLivingBase = (EntityLivingBase)entity;
 					// x and z run from each entity toward the hurter, and they set the push
 					// direction.
-					double x = hurter.field_70165_t - ((EntityLivingBase) entity).field_70165_t;
-					double z = hurter.field_70161_v - ((EntityLivingBase) entity).field_70161_v;
+					double x = hurter.field_70165_t - entityLivingBase.field_70165_t;
+					double z = hurter.field_70161_v - entityLivingBase.field_70161_v;
 					// 57.29577951308232 is 180/π, which turns the angle from radians into degrees.
 					entityLivingBase.field_70739_aP = (float) (MathHelper.func_181159_b(z, x) * 57.29577951308232 - entityLivingBase.field_70177_z);
 					entityLivingBase.func_70653_a(entity, 0.5f, x, z);

@@ -36,7 +36,7 @@ public class EnchantmentLongTailCat extends Enchantment {
         if (evt.getEntity().field_70170_p.field_72995_K)
             return;
         if (evt.getSource().field_76373_n.equals("fall")) {
-            EntityLivingBase hurter = (EntityLivingBase) evt.getEntityLiving();
+            EntityLivingBase hurter = evt.getEntityLiving();
             int bonusLevel = 0;
             // Levels from every stack in func_184193_aE are added together. Several enchanted
             // pieces can therefore push the total above 3, the value func_77325_b returns.

@@ -41,7 +41,7 @@ public class EnchantmentLungeUp extends Enchantment {
         // func_76364_f must itself be living, so hits delivered through a projectile never
         // qualify.
         if (evt.getSource().func_76364_f() instanceof EntityLivingBase) {
-            final EntityLivingBase hurter = (EntityLivingBase) evt.getEntityLiving();
+            final EntityLivingBase hurter = evt.getEntityLiving();
             final EntityLivingBase attacker = (EntityLivingBase) evt.getSource().func_76364_f();
             if (attacker.func_70051_ag() && attacker.func_184614_ca() != null) {
                 int bonusLevel = EnchantmentHelper.func_77506_a(getEnchantment(), attacker.func_184614_ca());

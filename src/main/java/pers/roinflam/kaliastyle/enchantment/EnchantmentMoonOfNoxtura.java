@@ -42,7 +42,7 @@ public class EnchantmentMoonOfNoxtura extends Enchantment {
         if (evt.getEntity().field_70170_p.field_72995_K || evt.getEntity().field_70170_p.func_72935_r())
             return;
         if (evt.getEntityLiving() instanceof EntityMob && evt.getTarget() != null) {
-            EntityLivingBase target = (EntityLivingBase) evt.getTarget();
+            EntityLivingBase target = evt.getTarget();
             EntityMob mob = (EntityMob) evt.getEntityLiving();
             int bonusLevel = 0;
             // Levels from all of the target's func_184193_aE stacks are summed. Any positive total

@@ -75,7 +75,7 @@ public class EnchantmentBlood extends Enchantment {
                         // 20 and 12 add 8 or 1.6.
                         if ((EnchantmentHelper.func_77506_a(EnchantmentBloodSlash.getEnchantment(), attacker.func_184614_ca()) > 0) &&
                                 (EnchantmentHelper.func_77506_a(EnchantmentBloodCollection.getEnchantment(), attacker.func_184614_ca()) > 0)) {
-                            evt.setAmount((float) (evt.getAmount() + (attacker.func_110138_aP() - attacker.func_110143_aJ())));
+                            evt.setAmount(evt.getAmount() + (attacker.func_110138_aP() - attacker.func_110143_aJ()));
                         } else {
                             evt.setAmount((float) (evt.getAmount() + ((attacker.func_110138_aP() - attacker.func_110143_aJ()) * 0.20)));
                         }

@@ -49,7 +49,7 @@ public class MobEffectEpilepsyFireBurning extends Potion {
             // With no server reachable from the entity's world, no packet is sent and clients keep
             // the id.
             if (minecraftServer != null) {
-                for (EntityPlayer entityPlayer : entityLivingBase.field_70170_p.func_73046_m().func_184103_al().func_181057_v()) {
+                for (EntityPlayer entityPlayer : minecraftServer.func_184103_al().func_181057_v()) {
                     NetworkRegistryHandler.EpilepsyFireBurning.sendClientCustomPacket(entityPlayer, entityLivingBase.func_145782_y(), false);
                 }
             }
@@ -64,7 +64,7 @@ public class MobEffectEpilepsyFireBurning extends Potion {
             EntityLivingBase entityLivingBase = evt.getEntityLiving();
             MinecraftServer minecraftServer = entityLivingBase.field_70170_p.func_73046_m();
             if (minecraftServer != null) {
-                for (EntityPlayer entityPlayer : entityLivingBase.field_70170_p.func_73046_m().func_184103_al().func_181057_v()) {
+                for (EntityPlayer entityPlayer : minecraftServer.func_184103_al().func_181057_v()) {
                     NetworkRegistryHandler.EpilepsyFireBurning.sendClientCustomPacket(entityPlayer, entityLivingBase.func_145782_y(), false);
                 }
             }
@@ -82,7 +82,7 @@ public class MobEffectEpilepsyFireBurning extends Potion {
                 if (!entityLivingBase.func_70089_S()) {
                     MinecraftServer minecraftServer = entityLivingBase.field_70170_p.func_73046_m();
                     if (minecraftServer != null) {
-                        for (EntityPlayer entityPlayer : entityLivingBase.field_70170_p.func_73046_m().func_184103_al().func_181057_v()) {
+                        for (EntityPlayer entityPlayer : minecraftServer.func_184103_al().func_181057_v()) {
                             NetworkRegistryHandler.EpilepsyFireBurning.sendClientCustomPacket(entityPlayer, entityLivingBase.func_145782_y(), false);
                         }
                     }
@@ -121,7 +121,7 @@ public class MobEffectEpilepsyFireBurning extends Potion {
     public void func_76394_a(EntityLivingBase entityLivingBaseIn, int amplifier) {
         MinecraftServer minecraftServer = entityLivingBaseIn.field_70170_p.func_73046_m();
         if (minecraftServer != null) {
-            for (EntityPlayer entityPlayer : entityLivingBaseIn.field_70170_p.func_73046_m().func_184103_al().func_181057_v()) {
+            for (EntityPlayer entityPlayer : minecraftServer.func_184103_al().func_181057_v()) {
                 NetworkRegistryHandler.EpilepsyFireBurning.sendClientCustomPacket(entityPlayer, entityLivingBaseIn.func_145782_y(), true);
             }
         }
