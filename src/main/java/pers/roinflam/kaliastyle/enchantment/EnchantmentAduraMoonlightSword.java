@@ -44,7 +44,7 @@ public class EnchantmentAduraMoonlightSword extends Enchantment {
     
     /** 监听实体攻击伤害事件 **/
     @SubscribeEvent(priority = EventPriority.HIGHEST)
-    public static void onLivingDamage(LivingHurtEvent evt) {
+    public static void onLivingHurt(LivingHurtEvent evt) {
         // 如果受伤的实体所处的世界是客户端世界，则返回不执行
         if (!evt.getEntity().field_70170_p.field_72995_K) {
             // 如果直接伤害来源是生物

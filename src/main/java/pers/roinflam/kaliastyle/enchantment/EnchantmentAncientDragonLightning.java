@@ -37,7 +37,7 @@ import pers.roinflam.kaliastyle.utils.util.EntityUtil;
 public class EnchantmentAncientDragonLightning extends Enchantment {
     
     /** 记录已触发过的实体，冷却结束后移除 **/
-    private static final Set<UUID> VIC_DRAGON_THUNDER = new HashSet<>();
+    private static final Set<UUID> ANCIENT_DRAGON_LIGHTNING = new HashSet<>();
     
     /** 远古巨龙雷电 **/
     public EnchantmentAncientDragonLightning(Rarity rarityIn, EnumEnchantmentType typeIn, EntityEquipmentSlot[] slots) {
@@ -74,10 +74,10 @@ public class EnchantmentAncientDragonLightning extends Enchantment {
             // 如果附魔等级大于0
             if (bonusLevel > 0) {
                 // 如果该实体不在冷却中且尚未被标记为死亡
-                if (!VIC_DRAGON_THUNDER.contains(hurter.func_110124_au()) && !hurter.field_70128_L) {
+                if (!ANCIENT_DRAGON_LIGHTNING.contains(hurter.func_110124_au()) && !hurter.field_70128_L) {
                     // The UUID is recorded before any strikes are scheduled, so a repeat death
                     // event for the same entity does nothing until the removal task below runs.
-                    VIC_DRAGON_THUNDER.add(hurter.func_110124_au());
+                    ANCIENT_DRAGON_LIGHTNING.add(hurter.func_110124_au());
                     // 寻找方圆60格15高附近的实体
                     List<Entity> entities = EntityUtil.getNearbyEntities(hurter, 60, 15,
                                                               entity -> entity instanceof EntityLivingBase && !entity
@@ -168,7 +168,7 @@ public class EnchantmentAncientDragonLightning extends Enchantment {
                 new SynchronizationTask(1800) {
                     @Override
                     public void run() {
-                        VIC_DRAGON_THUNDER.remove(hurter.func_110124_au());
+                        ANCIENT_DRAGON_LIGHTNING.remove(hurter.func_110124_au());
                     }
                 }.start();
             }

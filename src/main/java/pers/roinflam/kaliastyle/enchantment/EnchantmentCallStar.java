@@ -75,8 +75,8 @@ public class EnchantmentCallStar extends Enchantment {
                         // Strength grows with the larger of the two horizontal offsets. At level
                         // 2, an entity 7 blocks away gets 2 * 0.35 * 7 / 7 = 0.7. The offset from
                         // the arrow to the entity is the direction passed.
-                        float stronge = (float) (bonusLevel * 0.35 * Math.max(Math.abs(x), Math.abs(z)) / 7); // 设置半径能给予多少力到中心。
-                        entityLivingBase.func_70653_a(attacker, stronge, x, z);
+                        float strength = (float) (bonusLevel * 0.35 * Math.max(Math.abs(x), Math.abs(z)) / 7); // 设置半径能给予多少力到中心。
+                        entityLivingBase.func_70653_a(attacker, strength, x, z);
                     }
                     // Fires 20 ticks later and reads the arrow's position at that time, so an
                     // arrow that moved shifts the strike. The strike radius is the level, half the

@@ -29,7 +29,7 @@ public class EnchantmentCorruptedWingSword extends Enchantment {
      * Stack counts keyed by attacker UUID. An entry is removed when its count would reach zero, so
      * an absent key means no stacks. The map is static, so it is shared by every world.
      */
-    private static final HashMap<UUID, Integer> COMMB = new HashMap<>();
+    private static final HashMap<UUID, Integer> STACKS = new HashMap<>();
 
     /**
      * @param rarityIn 附魔稀有度，影响附魔台中出现的概率。
@@ -59,17 +59,17 @@ public class EnchantmentCorruptedWingSword extends Enchantment {
                 int bonusLevel = EnchantmentHelper.func_77506_a(getEnchantment(), attacker.func_184614_ca()); // 获取附魔等级。
                 // Stacks are capped at 20; a hit at the cap adds no stack but keeps the bonus.
                 if (bonusLevel > 0) { // 判断等级。
-                    if (COMMB.getOrDefault(attacker.func_110124_au(), 0) < 20) { // 判断层数上限。
-                        COMMB.put(attacker.func_110124_au(), COMMB.getOrDefault(attacker.func_110124_au(), 0) + 1); // HashMap 没有则为 0，设置层数 + 1。
+                    if (STACKS.getOrDefault(attacker.func_110124_au(), 0) < 20) { // 判断层数上限。
+                        STACKS.put(attacker.func_110124_au(), STACKS.getOrDefault(attacker.func_110124_au(), 0) + 1); // HashMap 没有则为 0，设置层数 + 1。
                         // Each stack expires 200 ticks after the hit that added it, independently of
                         // the others.
                         new SynchronizationTask(200) { // 创建同步任务。
                             @Override
                             public void run() {
-                                if (COMMB.get(attacker.func_110124_au()) > 1) { // 判断层数大于1。
-                                    COMMB.put(attacker.func_110124_au(), COMMB.get(attacker.func_110124_au()) - 1); // 设置层数 - 1。
+                                if (STACKS.get(attacker.func_110124_au()) > 1) { // 判断层数大于1。
+                                    STACKS.put(attacker.func_110124_au(), STACKS.get(attacker.func_110124_au()) - 1); // 设置层数 - 1。
                                 } else { // 小于等于。
-                                    COMMB.remove(attacker.func_110124_au()); // 移除层数。
+                                    STACKS.remove(attacker.func_110124_au()); // 移除层数。
                                 }
                             }
                         }.start();
@@ -77,7 +77,7 @@ public class EnchantmentCorruptedWingSword extends Enchantment {
                     // The count is read after the increment, so the first hit already counts one
                     // stack. For example, 10 damage with 4 stacks at level 2 gives 10 + 10 * 4 / 4
                     // * 0.3 * 2 = 16.
-                    evt.setAmount((float) (evt.getAmount() + evt.getAmount() * COMMB.get(attacker.func_110124_au()) / 4F * 0.3 * bonusLevel)); // 按当前层数与附魔等级提高伤害。
+                    evt.setAmount((float) (evt.getAmount() + evt.getAmount() * STACKS.get(attacker.func_110124_au()) / 4F * 0.3 * bonusLevel)); // 按当前层数与附魔等级提高伤害。
                 }
             }
         }

@@ -57,10 +57,10 @@ public class EnchantmentDarkMoon extends Enchantment {
 						// Any equipped stack carrying EnchantmentFullMoon, at any level, switches
 						// to the stronger rate. The loop stops at the first match.
 						boolean hasDarkFullMoon = false;
-						for (ItemStack equipmentArray : hurter.func_184193_aE()) {
-							if (equipmentArray!=null) {
-								int level2 = EnchantmentHelper.func_77506_a(EnchantmentFullMoon.getEnchantment(),equipmentArray);
-								if (level2>0) {
+						for (ItemStack itemStack : hurter.func_184193_aE()) {
+							if (itemStack!=null) {
+								int fullMoonLevel = EnchantmentHelper.func_77506_a(EnchantmentFullMoon.getEnchantment(),itemStack);
+								if (fullMoonLevel>0) {
 									hasDarkFullMoon = true;
 									break;
 								}
@@ -82,10 +82,10 @@ public class EnchantmentDarkMoon extends Enchantment {
 						int level = EnchantmentHelper.func_77506_a(getEnchantment(), attacker.func_184614_ca());
 						if (level>0) {
 							boolean hasDarkFullMoon = false;
-							for (ItemStack equipmentArray : attacker.func_184193_aE()) {
-								if (equipmentArray!=null) {
-									int level2 = EnchantmentHelper.func_77506_a(EnchantmentFullMoon.getEnchantment(),equipmentArray);
-									if (level2>0) {
+							for (ItemStack itemStack : attacker.func_184193_aE()) {
+								if (itemStack!=null) {
+									int fullMoonLevel = EnchantmentHelper.func_77506_a(EnchantmentFullMoon.getEnchantment(),itemStack);
+									if (fullMoonLevel>0) {
 										hasDarkFullMoon = true;
 										break;
 									}
@@ -134,10 +134,10 @@ public class EnchantmentDarkMoon extends Enchantment {
 				int level = EnchantmentHelper.func_77506_a(getEnchantment(), healer.func_184614_ca());
 				if (level>0) {
 					boolean hasDarkFullMoon = false;
-					for (ItemStack equipmentArray : healer.func_184193_aE()) {
-						if (equipmentArray!=null) {
-							int level2 = EnchantmentHelper.func_77506_a(EnchantmentFullMoon.getEnchantment(),equipmentArray);
-							if (level2>0) {
+					for (ItemStack itemStack : healer.func_184193_aE()) {
+						if (itemStack!=null) {
+							int fullMoonLevel = EnchantmentHelper.func_77506_a(EnchantmentFullMoon.getEnchantment(),itemStack);
+							if (fullMoonLevel>0) {
 								hasDarkFullMoon = true;
 								break;
 							}

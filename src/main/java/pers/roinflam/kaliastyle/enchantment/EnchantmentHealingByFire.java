@@ -66,8 +66,8 @@ public class EnchantmentHealingByFire extends Enchantment {
                     if (RandomUtil.percentageChance(bonusLevel * 2.5)) {
                         // Only harmful, non-instant, visible effects can be removed
                         List<PotionEffect> potionEffects = new ArrayList<>(hurter.func_70651_bq());
-                        potionEffects.removeIf(potionEffect1 -> !potionEffect1.func_188419_a().func_76398_f() || potionEffect1.func_188419_a().func_76403_b()
-                                || !potionEffect1.func_188419_a().shouldRender(potionEffect1));
+                        potionEffects.removeIf(potionEffect -> !potionEffect.func_188419_a().func_76398_f() || potionEffect.func_188419_a().func_76403_b()
+                                || !potionEffect.func_188419_a().shouldRender(potionEffect));
                         // Every effect may be filtered out, and indexing an empty list would fail.
                         if (potionEffects.size() > 0) {
                             PotionEffect potionEffect = potionEffects.get(RandomUtil.getInt(0, potionEffects.size() - 1));

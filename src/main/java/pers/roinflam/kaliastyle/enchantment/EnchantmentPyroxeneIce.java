@@ -38,11 +38,10 @@ public class EnchantmentPyroxeneIce extends Enchantment {
     }
 
     /**
-     * Despite the name, this handles LivingHurtEvent. At HIGHEST priority, the source change and
-     * the effect happen before other hurt handlers run.
+     * At HIGHEST priority, the source change and the effect happen before other hurt handlers run.
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
-    public static void onLivingDamage(LivingHurtEvent evt) {
+    public static void onLivingHurt(LivingHurtEvent evt) {
         // 服务端
         if (!evt.getEntity().field_70170_p.field_72995_K) {
             DamageSource damageSource = evt.getSource();

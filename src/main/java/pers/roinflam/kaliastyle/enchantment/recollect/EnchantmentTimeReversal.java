@@ -25,7 +25,7 @@ import pers.roinflam.kaliastyle.utils.util.EnchantmentUtil;
 public class EnchantmentTimeReversal extends Enchantment {
     // Damage absorbed by each entity while its reversal is active
     private static final HashMap<UUID, Float> REVERSAL = new HashMap<>();
-    private static final Set<UUID> REVERSAL_COOLDING = new HashSet<>();
+    private static final Set<UUID> REVERSAL_COOLDOWN = new HashSet<>();
 
     public EnchantmentTimeReversal(Rarity rarityIn, EnumEnchantmentType typeIn, EntityEquipmentSlot[] slots) {
         super(rarityIn, typeIn, slots);
@@ -51,10 +51,10 @@ public class EnchantmentTimeReversal extends Enchantment {
             }
             // Keyed by UUID, so the cooldown follows the entity rather than the object; a second
             // death inside the cooldown gets no reversal.
-            if (bonusLevel>0 && !REVERSAL_COOLDING.contains(hurter.func_110124_au()) && !hurter.field_70128_L){
+            if (bonusLevel>0 && !REVERSAL_COOLDOWN.contains(hurter.func_110124_au()) && !hurter.field_70128_L){
                 evt.setCanceled(true);
                 hurter.func_70606_j(1);
-                REVERSAL_COOLDING.add(hurter.func_110124_au());
+                REVERSAL_COOLDOWN.add(hurter.func_110124_au());
                 // The entry must exist before any attack arrives: onLivingAttack tests containsKey
                 // and then unboxes get(), which would fail on a missing key.
                 REVERSAL.put(hurter.func_110124_au(),0f);
@@ -73,7 +73,7 @@ public class EnchantmentTimeReversal extends Enchantment {
                 new SynchronizationTask(150){
                     @Override
                     public void run(){
-                        REVERSAL_COOLDING.remove(hurter.func_110124_au());
+                        REVERSAL_COOLDOWN.remove(hurter.func_110124_au());
                     }
                 }.start();
             }
