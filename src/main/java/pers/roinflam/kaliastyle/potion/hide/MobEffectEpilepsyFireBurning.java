@@ -16,6 +16,7 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
+import pers.roinflam.kaliastyle.KaliaStyle;
 import pers.roinflam.kaliastyle.init.KaliaStylePotion;
 import pers.roinflam.kaliastyle.network.NetworkRegistryHandler;
 import pers.roinflam.kaliastyle.utils.util.EntityUtil;
@@ -24,8 +25,8 @@ import pers.roinflam.kaliastyle.utils.util.PotionUtil;
 @Mod.EventBusSubscriber
 public class MobEffectEpilepsyFireBurning extends Potion {
 
-    private static final String ICON_NAME_0 = "kaliastyle" + ":blocks/" + "yellow_flame_layer_0";
-    private static final String ICON_NAME_1 = "kaliastyle" + ":blocks/" + "yellow_flame_layer_1";
+    private static final String ICON_NAME_0 = KaliaStyle.MOD_ID + ":blocks/yellow_flame_layer_0";
+    private static final String ICON_NAME_1 = KaliaStyle.MOD_ID + ":blocks/yellow_flame_layer_1";
 
     public MobEffectEpilepsyFireBurning(boolean isBadEffectIn, int liquidColorIn) {
         super(isBadEffectIn, liquidColorIn);

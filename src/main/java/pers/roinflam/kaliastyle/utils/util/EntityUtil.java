@@ -20,6 +20,8 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
+import pers.roinflam.kaliastyle.KaliaStyle;
+
 @Mod.EventBusSubscriber
 public class EntityUtil {
 
@@ -135,7 +137,7 @@ public class EntityUtil {
     @SideOnly(Side.CLIENT)
     @SubscribeEvent
     public static void onTextureStitch(TextureStitchEvent.Pre evt) {
-        evt.getMap().func_174942_a(new ResourceLocation("kaliastyle", "blocks/yellow_flame_layer_0"));
-        evt.getMap().func_174942_a(new ResourceLocation("kaliastyle", "blocks/yellow_flame_layer_1"));
+        evt.getMap().func_174942_a(new ResourceLocation(KaliaStyle.MOD_ID, "blocks/yellow_flame_layer_0"));
+        evt.getMap().func_174942_a(new ResourceLocation(KaliaStyle.MOD_ID, "blocks/yellow_flame_layer_1"));
     }
 }
