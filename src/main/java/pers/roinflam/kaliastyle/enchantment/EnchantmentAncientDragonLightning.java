@@ -156,7 +156,7 @@ public class EnchantmentAncientDragonLightning extends Enchantment {
                                     // relative to the target's yaw.
                                     entityLivingBase.field_70739_aP = (float) (
                                         (MathHelper.func_181159_b(z, x) * (180.0D / Math.PI)) - entityLivingBase.field_70177_z);
-                                    entityLivingBase.func_70653_a(hurter, 0.2F * 1, x, z);
+                                    entityLivingBase.func_70653_a(hurter, 0.2F, x, z);
                                 }
                             }
                         }.start();

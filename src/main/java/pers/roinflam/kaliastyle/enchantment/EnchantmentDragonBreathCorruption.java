@@ -69,7 +69,7 @@ public class EnchantmentDragonBreathCorruption extends Enchantment {
 
 	@Override
 	public int func_77321_a(int enchantmentLevel) {
-		// 25, 40 and 55 for levels 1 to 3; the value at 360 doubles these to 50, 80 and 110.
+		// 25, 40 and 55 for levels 1 to 3; the maximum doubles these to 50, 80 and 110.
 		return 25+((enchantmentLevel-1)*15);
 	}
 

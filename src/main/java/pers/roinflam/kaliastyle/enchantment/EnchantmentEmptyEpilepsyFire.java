@@ -114,7 +114,7 @@ public class EnchantmentEmptyEpilepsyFire extends Enchantment {
 
 	@Override
 	public int func_77321_a(int enchantmentLevel) {
-		// Flat 100 for every level, so the value at 477 is always 200.
+		// Flat 100 for every level, so the maximum is always 200.
 		return 100;
 	}
 

@@ -87,7 +87,7 @@ public class EnchantmentStarsLaw extends Enchantment {
                     if (hurter.func_70644_a(KaliaStylePotion.FROSTBITE)) {
                         // 魔法伤害按冻伤等级提高
                         if (evt.getSource().func_82725_o()) {
-                            // Adds 5% per frostbite amplifier, read before line 84 raises it. For
+                            // Adds 5% per frostbite amplifier, read before it is raised below. For
                             // example, amount 10 with amplifier 4 gives 10 + 10 * 4 * 0.05 = 12.
                             // Amplifier 0 adds nothing.
                             evt.setAmount((float) (evt.getAmount() + evt.getAmount() * hurter.func_70660_b(KaliaStylePotion.FROSTBITE).func_76458_c() * 0.05));
